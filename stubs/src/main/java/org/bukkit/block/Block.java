@@ -1,0 +1,18 @@
+// Stand-in for the server API.
+package org.bukkit.block;
+
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.World;
+
+public class Block {
+    private final World world;
+    private final int x, y, z;
+    private Material type = Material.AIR;
+
+    public Block(World world, int x, int y, int z) { this.world = world; this.x = x; this.y = y; this.z = z; }
+    public Material getType() { return type; }
+    public void setType(Material type) { this.type = type; }
+    public Block getRelative(BlockFace face) { return world.getBlockAt(x, y + face.modY, z); }
+    public Location getLocation() { return new Location(world, x, y, z); }
+}

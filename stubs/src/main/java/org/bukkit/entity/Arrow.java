@@ -1,0 +1,6 @@
+// Stand-in for the server API.
+package org.bukkit.entity;
+
+public class Arrow extends Entity {
+    public Arrow() { super(EntityType.ARROW); }
+}

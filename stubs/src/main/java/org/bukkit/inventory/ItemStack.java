@@ -1,0 +1,31 @@
+// Stand-in for the server API: a stack whose meta is handed out and taken in as a copy.
+package org.bukkit.inventory;
+
+import java.util.Objects;
+import org.bukkit.Material;
+import org.bukkit.inventory.meta.ItemMeta;
+
+public class ItemStack implements Cloneable {
+    private Material type;
+    private int amount;
+    private ItemMeta meta;
+
+    public ItemStack(Material type) { this(type, 1); }
+    public ItemStack(Material type, int amount) { this.type = type; this.amount = amount; }
+    public Material getType() { return type; }
+    public void setType(Material type) { this.type = type; }
+    public int getAmount() { return amount; }
+    public void setAmount(int amount) { this.amount = amount; }
+    public boolean hasItemMeta() { return meta != null; }
+    public ItemMeta getItemMeta() { return meta == null ? new ItemMeta() : meta.clone(); }
+    public boolean setItemMeta(ItemMeta meta) { this.meta = meta == null ? null : meta.clone(); return true; }
+    public int getMaxStackSize() { return meta != null && meta.hasMaxStackSize() ? meta.getMaxStackSize() : 64; }
+    public boolean isSimilar(ItemStack other) { return other != null && type == other.type && Objects.equals(meta, other.meta); }
+
+    @Override
+    public ItemStack clone() {
+        ItemStack copy = new ItemStack(type, amount);
+        copy.setItemMeta(meta);
+        return copy;
+    }
+}
