@@ -36,9 +36,8 @@ public class Server {
         return world;
     }
 
-    // A player joins at the first world's spawn.
-    public Player join(String name) {
-        Player player = new Player(name);
+    // A player, with what it carried when it last left, joins at the first world's spawn.
+    public Player join(Player player) {
         player.teleport(new Location(worlds.get(0), 0, 64, 0));
         players.add(player);
         pluginManager.callEvent(new PlayerJoinEvent(player));
