@@ -139,17 +139,17 @@ class FoodTest extends ServerTest {
 
         Block carrotField = world.getBlockAt(3, 63, 0);
         carrotField.setType(Material.FARMLAND);
-        ItemStack carrots = visual(Material.CARROT, 2);
+        ItemStack carrots = visual(Material.CARROT, 3);
         rightClick(player, carrots, carrotField);
         assertEquals(Material.CARROTS, world.getBlockAt(3, 64, 0).getType());
-        assertEquals(1, carrots.getAmount());
+        assertEquals(2, carrots.getAmount());
 
         rightClick(player, carrots, carrotField);
         Block stone = world.getBlockAt(6, 63, 0);
         stone.setType(Material.STONE);
         rightClick(player, carrots, stone);
         assertEquals(Material.AIR, world.getBlockAt(6, 64, 0).getType());
-        assertEquals(1, carrots.getAmount());
+        assertEquals(2, carrots.getAmount());
     }
 
     @Test
