@@ -10,7 +10,6 @@ import org.bukkit.scheduler.BukkitScheduler;
 public final class Bukkit {
     static Server server;
 
-    public static Server getServer() { return server; }
     public static Collection<Player> getOnlinePlayers() { return server.getOnlinePlayers(); }
     public static List<World> getWorlds() { return server.getWorlds(); }
     public static PluginManager getPluginManager() { return server.getPluginManager(); }

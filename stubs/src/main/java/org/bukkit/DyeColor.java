@@ -1,4 +1,4 @@
 // Stand-in for the server API.
 package org.bukkit;
 
-public enum DyeColor { WHITE, BLUE, RED, BLACK }
+public enum DyeColor { WHITE, BLUE }

@@ -28,7 +28,7 @@ public final class Host {
         }
         String name = (String) description.get("name");
         for (String command : ((Map<String, Object>) description.getOrDefault("commands", Map.of())).keySet()) {
-            server.commands.put(command, new PluginCommand(command));
+            server.commands.put(command, new PluginCommand());
         }
         JavaPlugin plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getDeclaredConstructor().newInstance();
         plugin.init(server, name, new File(pluginsFolder, name));

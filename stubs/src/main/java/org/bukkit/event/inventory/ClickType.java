@@ -1,4 +1,4 @@
 // Stand-in for the server API.
 package org.bukkit.event.inventory;
 
-public enum ClickType { LEFT, RIGHT, SWAP_OFFHAND }
+public enum ClickType { LEFT, SWAP_OFFHAND }
