@@ -10,7 +10,6 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerJoinEvent;
-import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.scheduler.BukkitScheduler;
@@ -42,12 +41,6 @@ public class Server {
         players.add(player);
         pluginManager.callEvent(new PlayerJoinEvent(player));
         return player;
-    }
-
-    public void quit(Player player) {
-        pluginManager.callEvent(new PlayerQuitEvent(player));
-        players.remove(player);
-        player.remove();
     }
 
     // A respawn gives a new player entity, with full health and the server's view distances.

@@ -37,6 +37,7 @@ public class Player extends LivingEntity implements CommandSender {
     public PlayerInventory getInventory() { return inventory; }
     public Spigot spigot() { return spigot; }
     public void sendMessage(String message) { messages.add(message); }
+    // Every permission defaults to op here, as olddaysstuff.reload does in plugin.yml.
     public boolean hasPermission(String permission) { return op; }
     public void setLevel(int level) { this.level = level; }
     public void setExp(float exp) { this.exp = exp; }
