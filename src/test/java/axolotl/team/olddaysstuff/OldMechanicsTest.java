@@ -92,6 +92,7 @@ class OldMechanicsTest extends ServerTest {
         sheep.setSheared(true);
         assertDrops(sheep, Material.AIR, 0, 0);
         assertDrops(spawn(EntityType.ENDERMAN), Material.AIR, 0, 0);
+        assertEquals(Material.ROTTEN_FLESH, die(new Player("steve")).getDrops().get(0).getType());
     }
 
     @Test

@@ -80,12 +80,13 @@ public class BetaMechanics implements Listener {
     @EventHandler(priority = EventPriority.HIGHEST)
     public void onEntityDeath(EntityDeathEvent event) {
         // Defaults to enabled. When disabled, the vanilla drops and experience are left untouched.
-        if (!plugin.getConfig().getBoolean("beta-drops.enabled", true)) return;
+        // Players always keep their own death drops.
+        if (!plugin.getConfig().getBoolean("beta-drops.enabled", true) || event.getEntity() instanceof Player) return;
 
         LivingEntity entity = event.getEntity();
         List<ItemStack> drops = event.getDrops();
 
-        // Every entity type loses its normal drops. Types not listed below drop nothing at all.
+        // Every other entity type loses its normal drops. Types not listed below drop nothing at all.
         drops.clear();
         event.setDroppedExp(0);
 
