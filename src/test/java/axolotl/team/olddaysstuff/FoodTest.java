@@ -27,6 +27,7 @@ import org.bukkit.event.inventory.InventoryDragEvent;
 import org.bukkit.event.inventory.InventoryMoveItemEvent;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -163,6 +164,9 @@ class FoodTest extends ServerTest {
 
         player.setHealth(15);
         ItemStack two = visual(Material.COOKED_PORKCHOP, 2);
+        player.getInventory().setItemInMainHand(two);
+        call(new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR, null, null, EquipmentSlot.OFF_HAND));
+        assertEquals(2, two.getAmount());
         rightClick(player, two, null);
         assertEquals(20, player.getHealth());
         assertEquals(1, two.getAmount());

@@ -16,6 +16,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.entity.FoodLevelChangeEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 
 /**
@@ -85,7 +86,8 @@ public class OnEat implements Listener {
         Player player = event.getPlayer();
         ItemStack item = player.getInventory().getItemInMainHand();
 
-        if (item == null || item.getType() != Material.WARPED_FUNGUS_ON_A_STICK) return;
+        // Only the main-hand event eats, so one click uses up one item.
+        if (event.getHand() != EquipmentSlot.HAND || item == null || item.getType() != Material.WARPED_FUNGUS_ON_A_STICK) return;
 
         if (item.hasItemMeta() && item.getItemMeta().hasCustomModelData()) {
             int modelData = item.getItemMeta().getCustomModelData();
