@@ -120,13 +120,12 @@ class FoodTest extends ServerTest {
         assertEquals(Material.BREAD, player.itemOnCursor.getType());
         assertFalse(player.itemOnCursor.hasItemMeta());
 
-        player.itemOnCursor = visual(Material.APPLE, 1);
+        player.itemOnCursor = visual(Material.GOLDEN_APPLE, 1);
         call(new InventoryClickEvent(player, new Inventory(InventoryType.WORKBENCH, 10), 5, ClickType.LEFT));
-        assertEquals(Material.APPLE, player.itemOnCursor.getType());
+        assertEquals(Material.GOLDEN_APPLE, player.itemOnCursor.getType());
 
-        ItemStack moved = visual(Material.POTATO, 1);
-        call(new InventoryMoveItemEvent(moved, new Inventory(InventoryType.SMOKER, 3)));
-        assertEquals(Material.POTATO, moved.getType());
+        InventoryMoveItemEvent moved = call(new InventoryMoveItemEvent(visual(Material.POTATO, 1), new Inventory(InventoryType.SMOKER, 3)));
+        assertEquals(Material.POTATO, moved.getItem().getType());
     }
 
     @Test

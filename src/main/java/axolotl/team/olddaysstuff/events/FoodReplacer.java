@@ -33,8 +33,8 @@ public class FoodReplacer implements Listener {
     private final Olddaysstuff plugin;
 
     /**
-     * Several materials share one model id. In modelToMaterial the last registration wins: 1730003
-     * maps back to COOKED_SALMON, 1730006 to ENCHANTED_GOLDEN_APPLE, and 1730008 to TROPICAL_FISH.
+     * Several materials share one model id. In modelToMaterial the first registration wins: 1730003
+     * maps back to COOKED_COD, 1730006 to GOLDEN_APPLE, and 1730008 to COD.
      */
     private final Map<Material, Integer> foodModels = new HashMap<>();
 
@@ -99,7 +99,7 @@ public class FoodReplacer implements Listener {
     private void registerFood(Material material, int modelData, String langKey) {
         foodModels.put(material, modelData);
         foodLangKeys.put(material, langKey);
-        modelToMaterial.put(modelData, material);
+        modelToMaterial.putIfAbsent(modelData, material);
     }
 
     private ItemStack createVisualItem(Player player, Material vanillaType, int amount) {
@@ -270,8 +270,10 @@ public class FoodReplacer implements Listener {
         InventoryType destType = event.getDestination().getType();
         if (destType == InventoryType.FURNACE || destType == InventoryType.SMOKER || destType == InventoryType.BLAST_FURNACE) {
             // Reverted for any slot of any furnace type, because hoppers choose the slot
-            // themselves.
-            convertToVanilla(event.getItem());
+            // themselves. getItem returns a copy, so the reverted item is set back.
+            ItemStack item = event.getItem();
+            convertToVanilla(item);
+            event.setItem(item);
         }
     }
 
