@@ -12,7 +12,6 @@ import org.bukkit.Particle;
 import org.bukkit.Sound;
 import org.bukkit.World;
 import org.bukkit.entity.Boat;
-import org.bukkit.entity.Entity;
 import org.bukkit.event.Listener;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.scheduler.BukkitRunnable;
@@ -115,7 +114,7 @@ public class OldBoats extends BukkitRunnable implements Listener {
         loc.getWorld().dropItemNaturally(loc, new ItemStack(Material.OAK_PLANKS, 3));
         loc.getWorld().dropItemNaturally(loc, new ItemStack(Material.STICK, 2));
 
-        boat.getPassengers().forEach(((Entity) boat)::removePassenger);
+        boat.getPassengers().forEach(boat::removePassenger);
         boat.remove();
     }
 }
