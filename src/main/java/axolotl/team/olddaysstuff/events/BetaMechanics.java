@@ -91,9 +91,8 @@ public class BetaMechanics implements Listener {
         event.setDroppedExp(0);
 
         ThreadLocalRandom random = ThreadLocalRandom.current();
-        EntityType type = event.getEntityType();
 
-        switch (type) {
+        switch (event.getEntityType()) {
             case ZOMBIE:
                 // The upper bound is exclusive, so this gives 0 to 2 items, and a roll of 0 adds
                 // nothing.
@@ -146,8 +145,7 @@ public class BetaMechanics implements Listener {
                 // Sheared sheep drop nothing. Unsheared sheep always drop 1 to 3 wool in their own
                 // colour.
                 if (entity instanceof Sheep sheep && !sheep.isSheared()) {
-                    Material woolColor = getWoolMaterial(sheep.getColor());
-                    addDrop(drops, woolColor, random.nextInt(1, 4));
+                    addDrop(drops, getWoolMaterial(sheep.getColor()), random.nextInt(1, 4));
                 }
                 break;
 
